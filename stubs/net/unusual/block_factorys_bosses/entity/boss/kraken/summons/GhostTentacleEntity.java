@@ -1,0 +1,7 @@
+// Stand-in for a Bosses'Rise entity, which no registry here serves.
+package net.unusual.block_factorys_bosses.entity.boss.kraken.summons;
+
+import net.minecraft.world.entity.Mob;
+
+public class GhostTentacleEntity extends Mob {
+}
